@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's NBT form for codecs.
+package net.minecraft.nbt;
+
+import com.mojang.serialization.DynamicOps;
+
+public final class NbtOps implements DynamicOps<Tag> {
+    public static final NbtOps INSTANCE = new NbtOps();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's clearable contents.
+package net.minecraft.world;
+
+public interface Clearable {
+    void clearContent();
+}
