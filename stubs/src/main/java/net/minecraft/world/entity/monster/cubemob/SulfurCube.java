@@ -72,12 +72,12 @@ public class SulfurCube extends AbstractCubeMob implements Bucketable {
     @Override public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return super.hurtServer(level, source, amount); }
 
     @Override protected void customServerAiStep(ServerLevel level) {
-        if (pickupTimer > 0) { pickupTimer--; return; }
-        if (!getItemBySlot(EquipmentSlot.BODY).isEmpty()) return;
-        for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1.0), e -> isSwallowableItem(e.getItem()))) {
-            setItemSlot(EquipmentSlot.BODY, item.getItem().split(1));
-            if (item.getItem().isEmpty()) item.discard();
-            return;
+        if (pickupTimer > 0) pickupTimer--;
+        else if (getItemBySlot(EquipmentSlot.BODY).isEmpty()) {
+            level.getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1.0), e -> isSwallowableItem(e.getItem())).stream().findFirst().ifPresent(item -> {
+                setItemSlot(EquipmentSlot.BODY, item.getItem().split(1));
+                if (item.getItem().isEmpty()) item.discard();
+            });
         }
     }
 

@@ -1,0 +1,125 @@
+package com.valterel.bettersulfurcubes;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.Container;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.cubemob.SulfurCube;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.CraftingMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.MobBucketItem;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
+import org.junit.jupiter.api.Test;
+
+class ChestCubeTest {
+    private final TestWorld world = new TestWorld();
+
+    /** Right-click with an empty hand and return the chest menu's container. */
+    private Container openChest(SulfurCube cube) {
+        world.click(cube, ItemStack.EMPTY);
+        ChestMenu menu = assertInstanceOf(ChestMenu.class, world.player.containerMenu);
+        assertEquals(3, menu.getRowCount());
+        return menu.getContainer();
+    }
+
+    private List<Item> droppedItems() {
+        return world.level.getAllEntities().stream().filter(e -> e instanceof ItemEntity && !e.isRemoved()).map(e -> ((ItemEntity) e).getItem().getItem()).toList();
+    }
+
+    @Test
+    void chestCubeKeepsItsItemsThroughSaveAndBucket() {
+        SulfurCube cube = world.cube(0, 0, 0, Items.CHEST);
+        Container chest = openChest(cube);
+        assertEquals("container.chest", world.player.containerTitle.getString());
+        assertEquals(27, chest.getContainerSize());
+        chest.setItem(26, new ItemStack(Items.COAL, 5));
+
+        ValueOutput saved = new ValueOutput(new CompoundTag());
+        cube.saveWithoutId(saved);
+        SulfurCube loaded = world.cube(4, 0, 0);
+        loaded.load(new ValueInput(saved.tag()));
+        assertEquals(5, openChest(loaded).getItem(26).getCount());
+
+        world.click(loaded, new ItemStack(Items.BUCKET));
+        assertTrue(loaded.isRemoved());
+        ItemStack bucket = world.player.getMainHandItem();
+        ((MobBucketItem) bucket.getItem()).checkExtraContent(world.player, world.level, bucket, new BlockPos(8, 0, 0));
+        SulfurCube placed = world.level.getEntitiesOfClass(SulfurCube.class, new AABB(new BlockPos(8, 0, 0))).get(0);
+        assertTrue(placed.getItemBySlot(EquipmentSlot.BODY).is(Items.CHEST));
+        assertTrue(openChest(placed).getItem(26).is(Items.COAL));
+    }
+
+    @Test
+    void barrelOpensItsOwnTitle() {
+        openChest(world.cube(0, 0, 0, Items.BARREL));
+        assertEquals("container.barrel", world.player.containerTitle.getString());
+    }
+
+    @Test
+    void craftingTableCubeOpensCraftingMenu() {
+        world.click(world.cube(0, 0, 0, Items.CRAFTING_TABLE), ItemStack.EMPTY);
+        assertInstanceOf(CraftingMenu.class, world.player.containerMenu);
+        assertEquals("container.crafting", world.player.containerTitle.getString());
+    }
+
+    @Test
+    void hoppersReachOnlyChestAndBarrelCubes() {
+        Container chest = (Container) world.cube(0, 0, 0, Items.BARREL);
+        assertTrue(chest.isEmpty());
+        chest.setItem(3, new ItemStack(Items.COAL, 4));
+        assertFalse(chest.isEmpty());
+        assertEquals(3, chest.removeItem(3, 3).getCount());
+        assertEquals(1, chest.removeItemNoUpdate(3).getCount());
+        assertTrue(chest.getItem(3).isEmpty());
+
+        Container furnace = (Container) world.cube(2, 0, 0, Items.FURNACE);
+        furnace.setItem(0, new ItemStack(Items.COAL));
+        assertEquals(0, furnace.getContainerSize());
+        assertTrue(furnace.getItem(0).isEmpty());
+    }
+
+    @Test
+    void storedItemsDropOnDeathAndShearing() {
+        SulfurCube dying = world.cube(0, 0, 0, Items.CHEST);
+        openChest(dying).setItem(0, new ItemStack(Items.COAL, 3));
+        dying.hurtServer(world.level, new DamageSource(DamageTypes.GENERIC), 100);
+        assertEquals(List.of(Items.COAL), droppedItems());
+
+        SulfurCube sheared = world.cube(4, 0, 0, Items.CHEST);
+        openChest(sheared).setItem(0, new ItemStack(Items.BEEF));
+        world.click(sheared, new ItemStack(Items.SHEARS));
+        assertTrue(sheared.getItemBySlot(EquipmentSlot.BODY).isEmpty());
+        assertTrue(droppedItems().containsAll(List.of(Items.CHEST, Items.BEEF)));
+        world.tick(5);
+        assertTrue(sheared.getItemBySlot(EquipmentSlot.BODY).isEmpty(), "the drops are not swallowed at once");
+    }
+
+    @Test
+    void leashedChestCubeKeepsItsLeashForItems() {
+        SulfurCube cube = world.cube(0, 0, 0, Items.CHEST);
+        cube.setLeashedTo(world.player);
+        world.click(cube, new ItemStack(Items.COAL));
+        assertTrue(cube.isLeashed());
+        assertInstanceOf(ChestMenu.class, world.player.containerMenu);
+
+        world.player.containerMenu = null;
+        world.click(cube, ItemStack.EMPTY);
+        assertFalse(cube.isLeashed());
+        assertNull(world.player.containerMenu);
+        cube.setLeashedTo(world.player);
+        world.click(cube, new ItemStack(Items.SHEARS));
+        assertFalse(cube.isLeashed());
+        assertTrue(cube.getItemBySlot(EquipmentSlot.BODY).is(Items.CHEST));
+    }
+}
