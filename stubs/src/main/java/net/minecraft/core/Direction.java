@@ -21,7 +21,6 @@ public enum Direction {
     public static Direction from2DDataValue(int value) { return BY_2D[Math.abs(value % 4)]; }
     public static Direction fromYRot(double yRot) { return from2DDataValue((int) Math.floor(yRot / 90.0 + 0.5) & 3); }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
-    public Direction getClockWise() { return from2DDataValue(data2d + 1); }
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH;
         for (Direction d : values()) if (x * d.stepX + y * d.stepY + z * d.stepZ > x * best.stepX + y * best.stepY + z * best.stepZ) best = d;

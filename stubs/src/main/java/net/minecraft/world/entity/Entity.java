@@ -65,7 +65,6 @@ public abstract class Entity {
     }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     public Direction getDirection() { return Direction.fromYRot(getYRot()); }
     public Vec3 getDeltaMovement() { return deltaMovement; }
@@ -93,7 +92,6 @@ public abstract class Entity {
         this.vehicle = vehicle;
         return true;
     }
-    public Entity getVehicle() { return vehicle; }
     public boolean canUsePortal(boolean allowPassengers) { return isAlive() && (allowPassengers || vehicle == null); }
     public boolean fireImmune() { return false; }
     public boolean isInvisible() { return false; }

@@ -9,7 +9,7 @@ public class BlockHitResult extends HitResult {
     private final BlockPos blockPos;
     private final boolean miss;
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean miss) {
-        super(location); this.direction = direction; this.blockPos = blockPos; this.miss = miss;
+        this.direction = direction; this.blockPos = blockPos; this.miss = miss;
     }
     public BlockPos getBlockPos() { return blockPos; }
     public Direction getDirection() { return direction; }

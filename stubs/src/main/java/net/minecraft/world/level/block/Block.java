@@ -39,7 +39,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) { return new MapCodec<>(); }
     protected MapCodec<? extends Block> codec() { return CODEC; }
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
-    protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
     public static Block byItem(Item item) { return item instanceof BlockItem blockItem ? blockItem.getBlock() : Blocks.AIR; }
     public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
