@@ -3,8 +3,6 @@ package com.valterel.bettersulfurcubes;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -16,10 +14,6 @@ import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.MobBucketItem;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
-import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class ChestCubeTest {
@@ -45,17 +39,11 @@ class ChestCubeTest {
         assertEquals(27, chest.getContainerSize());
         chest.setItem(26, new ItemStack(Items.COAL, 5));
 
-        ValueOutput saved = new ValueOutput(new CompoundTag());
-        cube.saveWithoutId(saved);
-        SulfurCube loaded = world.cube(4, 0, 0);
-        loaded.load(new ValueInput(saved.tag()));
+        SulfurCube loaded = world.reload(cube, 4);
         assertEquals(5, openChest(loaded).getItem(26).getCount());
 
-        world.click(loaded, new ItemStack(Items.BUCKET));
+        SulfurCube placed = world.rebucket(loaded, 8);
         assertTrue(loaded.isRemoved());
-        ItemStack bucket = world.player.getMainHandItem();
-        ((MobBucketItem) bucket.getItem()).checkExtraContent(world.player, world.level, bucket, new BlockPos(8, 0, 0));
-        SulfurCube placed = world.level.getEntitiesOfClass(SulfurCube.class, new AABB(new BlockPos(8, 0, 0))).get(0);
         assertTrue(placed.getItemBySlot(EquipmentSlot.BODY).is(Items.CHEST));
         assertTrue(openChest(placed).getItem(26).is(Items.COAL));
     }

@@ -7,18 +7,12 @@ import com.valterel.bettersulfurcubes.entity.FurnaceLitData;
 import com.valterel.bettersulfurcubes.entity.TransparentData;
 import net.minecraft.client.renderer.entity.SulfurCubeRenderer;
 import net.minecraft.client.renderer.entity.state.SulfurCubeRenderState;
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.monster.cubemob.SulfurCube;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.MobBucketItem;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
-import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class DyeAndTransparencyTest {
@@ -82,18 +76,12 @@ class DyeAndTransparencyTest {
     void colourAndTransparencyAreSavedAndShearedOff() {
         SulfurCube dyed = world.cube(0, 0, 0, Items.COBBLESTONE);
         world.click(dyed, new ItemStack(Items.RED_DYE));
-        ValueOutput saved = new ValueOutput(new CompoundTag());
-        dyed.saveWithoutId(saved);
-        SulfurCube loaded = world.cube(2, 0, 0);
-        loaded.load(new ValueInput(saved.tag()));
+        SulfurCube loaded = world.reload(dyed, 2);
         assertEquals(DyeColor.RED.getTextureDiffuseColor(), color(loaded));
 
         SulfurCube clear = world.cube(4, 0, 0, Items.COBBLESTONE);
         world.click(clear, new ItemStack(Items.PHANTOM_MEMBRANE));
-        world.click(clear, new ItemStack(Items.BUCKET));
-        ItemStack bucket = world.player.getMainHandItem();
-        ((MobBucketItem) bucket.getItem()).checkExtraContent(world.player, world.level, bucket, new BlockPos(8, 0, 0));
-        SulfurCube placed = world.level.getEntitiesOfClass(SulfurCube.class, new AABB(new BlockPos(8, 0, 0))).get(0);
+        SulfurCube placed = world.rebucket(clear, 8);
         assertTrue(transparent(placed));
 
         world.click(loaded, new ItemStack(Items.SHEARS));

@@ -29,12 +29,8 @@ import net.minecraft.world.entity.monster.cubemob.SulfurCube;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.MobBucketItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -52,12 +48,6 @@ class EnlargedCubeTest {
     }
 
     private static boolean solidSpace(Level level, BlockPos pos) { return !level.getBlockState(pos).isAir(); }
-
-    private SulfurCube placeBucket(ItemStack bucket, BlockPos pos) {
-        ((MobBucketItem) bucket.getItem()).checkExtraContent(world.player, world.level, bucket, pos);
-        List<SulfurCube> found = world.level.getEntitiesOfClass(SulfurCube.class, new AABB(pos));
-        return found.isEmpty() ? null : found.get(0);
-    }
 
     @Test
     void potentSulfurGrowsTheCubeUpToFourMerges() {
@@ -140,10 +130,7 @@ class EnlargedCubeTest {
     @Test
     void shearsDropEveryMergedPieceAndMergesAreSaved() {
         SulfurCube cube = enlarged(0, 0, 2);
-        ValueOutput saved = new ValueOutput(new CompoundTag());
-        cube.saveWithoutId(saved);
-        SulfurCube loaded = world.cube(20, 0, 0);
-        loaded.load(new ValueInput(saved.tag()));
+        SulfurCube loaded = world.reload(cube, 20);
         assertEquals(2, merges(loaded));
         assertEquals(5, loaded.getBbWidth(), 1e-6);
 
@@ -171,12 +158,12 @@ class EnlargedCubeTest {
         assertTrue(inside.isRemoved());
 
         world.level.setBlock(new BlockPos(21, 2, 1), Blocks.STONE.defaultBlockState(), 3);
-        assertNull(placeBucket(bucket.copy(), new BlockPos(20, 0, 0)), "the volume is not free");
+        assertNull(world.placeBucket(bucket.copy(), new BlockPos(20, 0, 0)), "the volume is not free");
         enlarged(40, 0, 1);
-        assertNull(placeBucket(bucket.copy(), new BlockPos(42, 0, 0)), "it would overlap an enlarged cube");
+        assertNull(world.placeBucket(bucket.copy(), new BlockPos(42, 0, 0)), "it would overlap an enlarged cube");
 
         world.player.setYRot(-90);
-        SulfurCube placed = placeBucket(bucket, new BlockPos(30, 0, 0));
+        SulfurCube placed = world.placeBucket(bucket, new BlockPos(30, 0, 0));
         assertEquals(1, merges(placed));
         world.tick(1);
         assertTrue(world.level.getBlockState(new BlockPos(29, 0, 1)).is(Blocks.STONE), "turned a quarter counter-clockwise");

@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.valterel.bettersulfurcubes.entity.FurnaceLitData;
 import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.cubemob.SulfurCube;
@@ -19,10 +17,6 @@ import net.minecraft.world.inventory.SmokerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.MobBucketItem;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
-import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class FurnaceCubeTest {
@@ -94,18 +88,11 @@ class FurnaceCubeTest {
         slots.setItem(0, new ItemStack(Items.RAW_IRON, 3));
         slots.setItem(1, new ItemStack(Items.COAL));
         world.tick(50);
-        ValueOutput saved = new ValueOutput(new CompoundTag());
-        cube.saveWithoutId(saved);
-        SulfurCube loaded = world.cube(4, 0, 0);
-        loaded.load(new ValueInput(saved.tag()));
+        SulfurCube loaded = world.reload(cube, 4);
         ContainerData data = open(loaded).getData();
         assertEquals(List.of(1550, 1600, 50, 200), List.of(data.get(0), data.get(1), data.get(2), data.get(3)));
 
-        world.click(loaded, new ItemStack(Items.BUCKET));
-        ItemStack bucket = world.player.getMainHandItem();
-        ((MobBucketItem) bucket.getItem()).checkExtraContent(world.player, world.level, bucket, new BlockPos(8, 0, 0));
-        SulfurCube placed = world.level.getEntitiesOfClass(SulfurCube.class, new AABB(new BlockPos(8, 0, 0))).get(0);
-        AbstractFurnaceMenu menu = open(placed);
+        AbstractFurnaceMenu menu = open(world.rebucket(loaded, 8));
         assertEquals(50, menu.getData().get(2));
         assertEquals(3, menu.getContainer().getItem(0).getCount());
     }
