@@ -33,11 +33,12 @@ public class SulfurCube extends AbstractCubeMob implements Bucketable {
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { super.defineSynchedData(builder); }
 
     public static boolean isSwallowableItem(ItemStack stack) {
-        return BuiltInRegistries.SULFUR_CUBE_ARCHETYPE.stream().anyMatch(a -> a.items().stream().anyMatch(h -> h.value() == stack.getItem()));
+        return BuiltInRegistries.SULFUR_CUBE_ARCHETYPE.stream().anyMatch(a -> lists(a, stack));
     }
+    private static boolean lists(SulfurCubeArchetype archetype, ItemStack stack) { return archetype.items().stream().anyMatch(h -> h.value() == stack.getItem()); }
     public List<SulfurCubeArchetype> matchingArchetypes(ItemStack stack) {
         return level().registryAccess().lookupOrThrow(Registries.SULFUR_CUBE_ARCHETYPE).stream()
-                .filter(a -> a.items().stream().anyMatch(h -> h.value() == stack.getItem())).toList();
+                .filter(a -> lists(a, stack)).toList();
     }
 
     @Override protected InteractionResult mobInteract(Player player, InteractionHand hand) {

@@ -10,6 +10,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -77,8 +78,8 @@ public class StructureTemplate {
         blocks.clear();
         ListTag sizeTag = tag.getList("size").orElseGet(ListTag::new);
         size = sizeTag.size() == 3 ? new Vec3i(((IntTag) sizeTag.get(0)).value(), ((IntTag) sizeTag.get(1)).value(), ((IntTag) sizeTag.get(2)).value()) : Vec3i.ZERO;
-        for (int i = 0; i < tag.getList("blocks").map(ListTag::size).orElse(0); i++) {
-            CompoundTag entry = tag.getList("blocks").get().getCompound(i).orElseGet(CompoundTag::new);
+        for (Tag element : tag.getList("blocks").orElseGet(ListTag::new)) {
+            if (!(element instanceof CompoundTag entry)) continue;
             blockLookup.getOptional(Identifier.parse(entry.getStringOr("Name", "minecraft:air"))).ifPresent(block -> {
                 BlockState state = block.defaultBlockState();
                 CompoundTag properties = entry.getCompound("Properties").orElseGet(CompoundTag::new);
