@@ -14,7 +14,10 @@ import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import net.fabricmc.api.ModInitializer;
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -41,12 +44,25 @@ public final class FabricLoaderImpl {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = factory.createTransformer();
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(FabricLoaderImpl.class.getModule())), Set.of(), Map.of());
+        Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (name == null || loader == null || isSkipped(name)) return null;
                 try {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    byte[] out = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    // Inner classes of mixins are generated under the target's name; define each one the class refers to.
+                    ClassReader reader = new ClassReader(out);
+                    char[] buffer = new char[reader.getMaxStringLength()];
+                    for (int i = 1; i < reader.getItemCount(); i++) {
+                        int at = reader.getItem(i);
+                        String inner = at > 0 && out[at - 1] == 7 ? reader.readUTF8(at, buffer).replace('/', '.') : "";
+                        byte[] generated = inner.startsWith(name.replace('/', '.') + "$") ? transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), inner) : null;
+                        if (generated != null) defineClass.invoke(loader, inner, generated, 0, generated.length);
+                    }
+                    return out;
                 } catch (Throwable t) {
                     System.err.println("[Loader] Failed to transform " + name);
                     t.printStackTrace();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server-side player: opens menus.
+// Stand-in for Minecraft's server-side player: opens menus and closes them once they are no longer valid.
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
@@ -17,5 +17,13 @@ public class ServerPlayer extends Player {
         containerMenu = provider.createMenu(containerCounter, inventory, this);
         containerTitle = provider.getDisplayName();
         return OptionalInt.of(containerCounter);
+    }
+    @Override public void tick() {
+        super.tick();
+        if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
+    }
+    public void closeContainer() {
+        containerMenu.removed(this);
+        containerMenu = null;
     }
 }

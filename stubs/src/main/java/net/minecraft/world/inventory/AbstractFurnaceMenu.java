@@ -3,6 +3,7 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
     private final Container container;
@@ -14,5 +15,6 @@ public abstract class AbstractFurnaceMenu extends AbstractContainerMenu {
         this.data = data;
     }
     public Container getContainer() { return container; }
+    @Override public boolean stillValid(Player player) { return container.stillValid(player); }
     public ContainerData getData() { return data; }
 }

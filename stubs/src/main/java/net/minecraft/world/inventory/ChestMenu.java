@@ -3,6 +3,7 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
@@ -15,5 +16,6 @@ public class ChestMenu extends AbstractContainerMenu {
     }
     public static ChestMenu threeRows(int containerId, Inventory inventory, Container container) { return new ChestMenu(containerId, inventory, container, 3); }
     public Container getContainer() { return container; }
+    @Override public boolean stillValid(Player player) { return container.stillValid(player); }
     public int getRowCount() { return rows; }
 }

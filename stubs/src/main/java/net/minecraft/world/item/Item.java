@@ -17,16 +17,19 @@ public class Item implements ItemLike {
     final Map<DataComponentType<?>, Object> components;
     private final int maxStackSize;
     private final String descriptionId;
+    private final Item craftingRemainder;
 
     public Item(Properties properties) {
         Objects.requireNonNull(properties.id, "Item id not set");
         components = properties.components;
         maxStackSize = properties.maxStackSize;
+        craftingRemainder = properties.craftingRemainder;
         descriptionId = (properties.blockPrefix ? "block." : "item.") + properties.id.identifier().namespace() + "." + properties.id.identifier().path();
     }
     public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public String getDescriptionId() { return descriptionId; }
+    public ItemStack getCraftingRemainder() { return craftingRemainder == null ? ItemStack.EMPTY : new ItemStack(craftingRemainder); }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public static class Properties {
@@ -34,9 +37,11 @@ public class Item implements ItemLike {
         private ResourceKey<Item> id;
         private boolean blockPrefix;
         private int maxStackSize = 64;
+        private Item craftingRemainder;
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
         public Properties useBlockDescriptionPrefix() { blockPrefix = true; return this; }
         public Properties stacksTo(int size) { maxStackSize = size; return this; }
+        public Properties craftRemainder(Item item) { craftingRemainder = item; return this; }
         public Properties durability(int damage) { return stacksTo(1).component(DataComponents.MAX_DAMAGE, damage); }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
     }

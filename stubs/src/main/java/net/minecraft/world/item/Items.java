@@ -36,6 +36,7 @@ public class Items {
     public static final Item FIRE_CHARGE = register("fire_charge", Item::new, new Item.Properties());
     public static final Item SHEARS = register("shears", Item::new, new Item.Properties().durability(238));
     public static final Item BUCKET = register("bucket", Item::new, new Item.Properties().stacksTo(16));
+    public static final Item LAVA_BUCKET = register("lava_bucket", Item::new, new Item.Properties().craftRemainder(BUCKET).stacksTo(1));
     public static final Item WATER_BUCKET = register("water_bucket", Item::new, new Item.Properties().stacksTo(1));
     public static final Item SULFUR_CUBE_BUCKET = register("sulfur_cube_bucket", p -> new MobBucketItem(SulfurCube::new, p), new Item.Properties().stacksTo(1));
     public static final Item PHANTOM_MEMBRANE = register("phantom_membrane", Item::new, new Item.Properties());

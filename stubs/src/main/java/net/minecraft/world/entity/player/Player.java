@@ -12,6 +12,7 @@ public abstract class Player extends LivingEntity {
     protected final Inventory inventory = new Inventory(this);
     protected Player(Level level) { super(level); }
     public Abilities getAbilities() { return abilities; }
+    public Inventory getInventory() { return inventory; }
     public boolean isCreative() { return abilities.instabuild; }
     public double blockInteractionRange() { return 4.5; }
     public InteractionResult interactOn(Entity entity, InteractionHand hand) { return entity.interact(this, hand); }

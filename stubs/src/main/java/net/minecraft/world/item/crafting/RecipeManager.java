@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's recipe manager, holding the world's cooking recipes.
+// Stand-in for Minecraft's recipe manager, holding the world's cooking and crafting recipes.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.stream.IntStream;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -18,6 +21,13 @@ public class RecipeManager {
 
     private static Entry cooking(RecipeType<?> type, Item ingredient, Item result, int time) {
         return new Entry(type, new AbstractCookingRecipe(ingredient, new ItemStack(result), time) {});
+    }
+    private final Map<Item, ItemStack> shapeless = Map.of(Items.OAK_WOOD, new ItemStack(Items.OAK_PLANKS, 4));
+
+    /** The result of a crafting grid that holds one stack of an item with a shapeless recipe, else empty. */
+    public ItemStack craft(Container grid) {
+        List<ItemStack> filled = IntStream.range(0, grid.getContainerSize()).mapToObj(grid::getItem).filter(s -> !s.isEmpty()).toList();
+        return filled.size() == 1 && shapeless.containsKey(filled.get(0).getItem()) ? shapeless.get(filled.get(0).getItem()).copy() : ItemStack.EMPTY;
     }
     @SuppressWarnings("unchecked")
     public <T extends AbstractCookingRecipe> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, SingleRecipeInput input, Level level) {
