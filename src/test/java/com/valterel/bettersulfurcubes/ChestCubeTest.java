@@ -44,6 +44,8 @@ class ChestCubeTest {
 
         SulfurCube placed = world.rebucket(loaded, 8);
         assertTrue(loaded.isRemoved());
+        world.player.tick();
+        assertNull(world.player.containerMenu, "the menu closes with the bucketed cube");
         assertTrue(placed.getItemBySlot(EquipmentSlot.BODY).is(Items.CHEST));
         assertTrue(openChest(placed).getItem(26).is(Items.COAL));
     }
@@ -55,10 +57,20 @@ class ChestCubeTest {
     }
 
     @Test
-    void craftingTableCubeOpensCraftingMenu() {
-        world.click(world.cube(0, 0, 0, Items.CRAFTING_TABLE), ItemStack.EMPTY);
-        assertInstanceOf(CraftingMenu.class, world.player.containerMenu);
+    void craftingTableCubeCraftsAndGivesTheGridBack() {
+        SulfurCube cube = world.cube(0, 0, 0, Items.CRAFTING_TABLE);
+        world.click(cube, ItemStack.EMPTY);
+        CraftingMenu menu = assertInstanceOf(CraftingMenu.class, world.player.containerMenu);
         assertEquals("container.crafting", world.player.containerTitle.getString());
+        menu.getSlot(5).set(new ItemStack(Items.OAK_WOOD));
+        assertTrue(menu.getSlot(0).getItem().is(Items.OAK_PLANKS));
+        world.player.tick();
+        assertSame(menu, world.player.containerMenu);
+
+        cube.hurtServer(world.level, new DamageSource(DamageTypes.GENERIC), 100);
+        world.player.tick();
+        assertNull(world.player.containerMenu, "the menu closes with the dead cube");
+        assertTrue(world.player.getInventory().getNonEquipmentItems().get(0).is(Items.OAK_WOOD));
     }
 
     @Test
@@ -83,10 +95,14 @@ class ChestCubeTest {
         openChest(dying).setItem(0, new ItemStack(Items.COAL, 3));
         dying.hurtServer(world.level, new DamageSource(DamageTypes.GENERIC), 100);
         assertEquals(List.of(Items.COAL), droppedItems());
+        world.player.tick();
+        assertNull(world.player.containerMenu, "the dropped items can't be taken again");
 
         SulfurCube sheared = world.cube(4, 0, 0, Items.CHEST);
         openChest(sheared).setItem(0, new ItemStack(Items.BEEF));
         world.click(sheared, new ItemStack(Items.SHEARS));
+        world.player.tick();
+        assertNull(world.player.containerMenu);
         assertTrue(sheared.getItemBySlot(EquipmentSlot.BODY).isEmpty());
         assertTrue(droppedItems().containsAll(List.of(Items.CHEST, Items.BEEF)));
         world.tick(5);

@@ -440,7 +440,11 @@ public class SulfurCubeMixin {
             if (player instanceof net.minecraft.server.level.ServerPlayer sp) {
                 sp.openMenu(new net.minecraft.world.SimpleMenuProvider(
                         (id, inv, p) -> new net.minecraft.world.inventory.CraftingMenu(id, inv,
-                                net.minecraft.world.inventory.ContainerLevelAccess.NULL),
+                                net.minecraft.world.inventory.ContainerLevelAccess.create(self.level(), self.blockPosition())) {
+                            // There is no crafting table block at the access position, so the menu
+                            // stays valid while the cube lives.
+                            @Override public boolean stillValid(Player p) { return self.isAlive(); }
+                        },
                         net.minecraft.network.chat.Component.translatable("container.crafting")
                 ));
                 cir.setReturnValue(InteractionResult.SUCCESS);
@@ -603,7 +607,7 @@ public class SulfurCubeMixin {
         tag.getList("ChestCubeItems").ifPresent(list -> {
             // Size comes from the body slot at load time, and stored slots beyond that size are
             // skipped below.
-            chestCubes$inventory = new SimpleContainer(chestCubes$inventorySize(self.getItemBySlot(EquipmentSlot.BODY)));
+            chestCubes$inventory = chestCubes$newInventory(chestCubes$inventorySize(self.getItemBySlot(EquipmentSlot.BODY)));
             for (int i = 0; i < list.size(); i++) {
                 final int index = i;
                 list.getCompound(index).ifPresent(entry -> {
@@ -655,7 +659,7 @@ public class SulfurCubeMixin {
         ValueInput.ValueInputList list = input.childrenListOrEmpty("ChestCubeItems");
         if (!list.isEmpty()) {
             SulfurCube self = (SulfurCube) (Object) this;
-            chestCubes$inventory = new SimpleContainer(chestCubes$inventorySize(self.getItemBySlot(EquipmentSlot.BODY)));
+            chestCubes$inventory = chestCubes$newInventory(chestCubes$inventorySize(self.getItemBySlot(EquipmentSlot.BODY)));
             list.forEach(entry -> {
                 int slot = entry.getByteOr("Slot", (byte) 0) & 0xFF;
                 entry.read("Item", ItemStack.CODEC).ifPresent(stack -> {
@@ -703,8 +707,18 @@ public class SulfurCubeMixin {
                 body.is(net.minecraft.world.item.Items.SMOKER)) ? 3 : 27;
     }
 
+    // A menu over the inventory stays valid only while the inventory is still held by the living
+    // cube, so it closes once the cube is bucketed, killed or sheared.
+    @Unique private SimpleContainer chestCubes$newInventory(int size) {
+        return new SimpleContainer(size) {
+            @Override public boolean stillValid(Player player) {
+                return chestCubes$inventory == this && ((SulfurCube) (Object) SulfurCubeMixin.this).isAlive();
+            }
+        };
+    }
+
     @Unique private SimpleContainer chestCubes$getOrCreateInventory(ItemStack body) {
-        if (chestCubes$inventory == null) chestCubes$inventory = new SimpleContainer(chestCubes$inventorySize(body));
+        if (chestCubes$inventory == null) chestCubes$inventory = chestCubes$newInventory(chestCubes$inventorySize(body));
         return chestCubes$inventory;
     }
 
