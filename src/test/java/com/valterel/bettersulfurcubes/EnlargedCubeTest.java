@@ -147,9 +147,11 @@ class EnlargedCubeTest {
         SulfurCube inside = world.cube(1, 0, 1);
         world.level.setBlock(new BlockPos(-1, 0, -1), Blocks.STONE.defaultBlockState(), 3);
         world.level.setBlock(new BlockPos(1, 2, -1), Blocks.GLOWSTONE.defaultBlockState(), 3);
-        world.player.setPos(10, 0, 10);
+        world.level.addFreshEntity(world.player);
+        world.player.setPos(1.5, 0, -0.5);
         world.player.setYRot(0);
         world.click(cube, new ItemStack(Items.BUCKET));
+        assertFalse(world.player.isRemoved(), "a player standing inside stays");
         ItemStack bucket = world.player.getMainHandItem();
         CompoundTag data = bucket.get(DataComponents.BUCKET_ENTITY_DATA).copyTag();
         assertEquals(1, data.getIntOr("EnlargedMergeCount", 0));

@@ -994,11 +994,11 @@ public class SulfurCubeMixin {
         net.minecraft.world.phys.AABB interiorBox = new net.minecraft.world.phys.AABB(
                 corner.getX(), corner.getY(), corner.getZ(),
                 corner.getX() + size, corner.getY() + size, corner.getZ() + size);
-        // Every other entity inside the interior box is discarded outright, and players are not
-        // excluded by this check. Only the cube itself is skipped.
+        // Every other entity inside the interior box is discarded outright. The cube itself and
+        // players are skipped.
         for (net.minecraft.world.entity.Entity e : serverLevel.getEntitiesOfClass(
                 net.minecraft.world.entity.Entity.class, interiorBox)) {
-            if (e == self) continue;
+            if (e == self || e instanceof Player) continue;
             e.discard();
         }
 
