@@ -905,8 +905,9 @@ public class SulfurCubeMixin {
             if (burnTime > 0) {
                 fs.litDuration = burnTime;
                 fs.litTime     = burnTime;
+                ItemStack remainder = fuelStack.getItem().getCraftingRemainder();
                 fuelStack.shrink(1);
-                if (fuelStack.isEmpty()) chestCubes$inventory.setItem(1, ItemStack.EMPTY);
+                if (fuelStack.isEmpty()) chestCubes$inventory.setItem(1, remainder);
             }
         }
 
