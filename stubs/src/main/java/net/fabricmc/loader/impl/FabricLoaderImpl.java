@@ -52,14 +52,15 @@ public final class FabricLoaderImpl {
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (name == null || loader == null || isSkipped(name)) return null;
                 try {
-                    byte[] out = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    String className = name.replace('/', '.');
+                    byte[] out = transformer.transformClassBytes(className, className, bytes);
                     // Inner classes of mixins are generated under the target's name; define each one the class refers to.
                     ClassReader reader = new ClassReader(out);
                     char[] buffer = new char[reader.getMaxStringLength()];
                     for (int i = 1; i < reader.getItemCount(); i++) {
                         int at = reader.getItem(i);
                         String inner = at > 0 && out[at - 1] == 7 ? reader.readUTF8(at, buffer).replace('/', '.') : "";
-                        byte[] generated = inner.startsWith(name.replace('/', '.') + "$") ? transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), inner) : null;
+                        byte[] generated = inner.startsWith(className + "$") ? transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), inner) : null;
                         if (generated != null) defineClass.invoke(loader, inner, generated, 0, generated.length);
                     }
                     return out;
