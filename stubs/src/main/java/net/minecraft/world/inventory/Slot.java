@@ -5,7 +5,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public final Container container;
+    private final Container container;
     private final int index;
     public Slot(Container container, int index) { this.container = container; this.index = index; }
     public ItemStack getItem() { return container.getItem(index); }
