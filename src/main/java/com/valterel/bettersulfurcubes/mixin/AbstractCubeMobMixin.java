@@ -425,7 +425,7 @@ public class AbstractCubeMobMixin {
 
             BlockPos localPivot = new BlockPos(half, 0, half);
 
-            // The final argument 3 is the block update flag for neighbour updates and client sync.
+            // The final argument is the block update flag for neighbour updates and client sync.
             // Air in the template is ignored, so existing blocks are kept where it has air.
             enlarged$template.placeInWorld(
                 serverLevel,
@@ -437,7 +437,7 @@ public class AbstractCubeMobMixin {
                     .setRotationPivot(localPivot)
                     .addProcessor(BlockIgnoreProcessor.AIR),
                 cube.getRandom(),
-                3
+                Block.UPDATE_ALL
             );
 
             // The rotation is used once. Later placements start from NONE unless set again.

@@ -102,7 +102,7 @@ public class LevelRendererMixin {
                 int currentCount = cube.getEntityData().get(EnlargedData.MERGED_COUNT);
                 // A merge count of 4 is treated as the maximum, so no further growth preview is
                 // drawn.
-                if (currentCount >= 4)
+                if (currentCount >= EnlargedData.MAX_MERGES)
                     return;
 
                 int nextCount = currentCount + 1;

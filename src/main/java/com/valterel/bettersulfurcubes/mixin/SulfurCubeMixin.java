@@ -121,7 +121,7 @@ public class SulfurCubeMixin {
         int count = self.getEntityData().get(EnlargedData.MERGED_COUNT);
         // Four merges is the cap. At the cap, feeding returns PASS without running vanilla
         // interaction.
-        if (count >= 4) {
+        if (count >= EnlargedData.MAX_MERGES) {
             cir.setReturnValue(InteractionResult.PASS);
             return;
         }
