@@ -86,13 +86,7 @@ public class AbstractCubeMobMixin {
         if (!cube.getItemBySlot(EquipmentSlot.BODY).is(Items.REDSTONE_BLOCK)) return;
         if (cube.isRemoved()) return;
 
-        BlockPos cubePos = cube.blockPosition();
-        // blockPosition already holds integer coordinates, so rounding leaves them unchanged; the
-        // result equals cubePos.
-        BlockPos currentPos = new BlockPos(
-                Math.round(cubePos.getX()),
-                Math.round(cubePos.getY()),
-                Math.round(cubePos.getZ()));
+        BlockPos currentPos = cube.blockPosition();
 
         // Updates fire only when the cube enters a new block, not on every tick.
         if (redstoneCubes$lastBlockPos != null && currentPos.equals(redstoneCubes$lastBlockPos)) return;

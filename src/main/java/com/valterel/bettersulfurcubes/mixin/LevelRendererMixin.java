@@ -170,7 +170,7 @@ public class LevelRendererMixin {
         // The pose is shifted relative to the camera because outlines are drawn in camera-relative
         // space.
         poseStack.translate(boxX - camX, boxY - camY, boxZ - camZ);
-        VoxelShape box = Shapes.box(0, 0, 0, (double) sizeX, (double) sizeY, (double) sizeZ);
+        VoxelShape box = Shapes.box(0, 0, 0, sizeX, sizeY, sizeZ);
         collector.submitShapeOutline(poseStack, box, RenderTypes.lines(), color, 6.0f, false);
         poseStack.popPose();
     }

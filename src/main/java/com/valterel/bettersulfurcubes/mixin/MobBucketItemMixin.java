@@ -31,10 +31,9 @@ public class MobBucketItemMixin {
         if (count <= 0) return;
 
         // Check emptiness for the exterior volume
-        float ext = EnlargedData.exterior(count);
         int half = EnlargedData.half(count);
         // The float extent is truncated to whole blocks for the scan.
-        int size = (int) ext;
+        int size = (int) EnlargedData.exterior(count);
 
         // Every block of the size x size x size volume above pos must be air
         for (int x = -half; x < -half + size; x++) {

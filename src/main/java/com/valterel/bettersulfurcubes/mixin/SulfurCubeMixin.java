@@ -609,8 +609,7 @@ public class SulfurCubeMixin {
             // skipped below.
             chestCubes$inventory = chestCubes$newInventory(chestCubes$inventorySize(self.getItemBySlot(EquipmentSlot.BODY)));
             for (int i = 0; i < list.size(); i++) {
-                final int index = i;
-                list.getCompound(index).ifPresent(entry -> {
+                list.getCompound(i).ifPresent(entry -> {
                     int slot = entry.getByteOr("Slot", (byte) 0) & 0xFF;
                     Tag itemTag = entry.get("Item");
                     if (itemTag != null) {
@@ -1018,12 +1017,11 @@ public class SulfurCubeMixin {
                 }
 
         // Store merge count, capture direction and the interior template
-        final int finalCount = count;
         // The direction is copied before the update lambda runs because the field is cleared right
         // after, and the next bucketing of this cube must not reuse it.
         final Direction finalCaptureDir = enlarged$captureDir;
         CustomData.update(DataComponents.BUCKET_ENTITY_DATA, bucket, tag -> {
-            tag.putInt("EnlargedMergeCount", finalCount);
+            tag.putInt("EnlargedMergeCount", count);
             if (finalCaptureDir != null) tag.putInt("EnlargedCaptureDir", finalCaptureDir.get2DDataValue());
             // A zero-size template is not written, so loading sees no EnlargedInterior tag and
             // queues nothing to place.
