@@ -181,7 +181,7 @@ public class SulfurCubeMixin {
         if (held.is(Items.POTENT_SULFUR)
                 || held.is(Items.SHEARS)
                 || held.is(Items.BUCKET)
-                || held.get(net.minecraft.core.component.DataComponents.DYE) != null
+                || held.get(DataComponents.DYE) != null
                 || held.is(Items.PHANTOM_MEMBRANE)
                 || held.is(Items.WATER_BUCKET)) {
             return;
@@ -350,8 +350,8 @@ public class SulfurCubeMixin {
         var archetypes = self.level().registryAccess()
                 .lookupOrThrow(Registries.SULFUR_CUBE_ARCHETYPE)
                 .stream()
-                .filter(archetype -> archetype.items().stream().anyMatch(item -> item.value() == net.minecraft.world.item.Items.OAK_WOOD))
-                .collect(java.util.stream.Collectors.toCollection(ArrayList::new));
+                .filter(archetype -> archetype.items().stream().anyMatch(item -> item.value() == Items.OAK_WOOD))
+                .collect(Collectors.toCollection(ArrayList::new));
         cir.setReturnValue(archetypes);
     }
 
@@ -364,10 +364,10 @@ public class SulfurCubeMixin {
         // them. Other handlers that also match may run first.
         if (!chestCubes$isContainerItem(body)) return;
         // Buckets are left to the other handlers
-        if (player.getItemInHand(hand).is(net.minecraft.world.item.Items.BUCKET)) return;
+        if (player.getItemInHand(hand).is(Items.BUCKET)) return;
 
         // Phantom membrane: apply transparent, clear dye
-        if (player.getItemInHand(hand).is(net.minecraft.world.item.Items.PHANTOM_MEMBRANE)) {
+        if (player.getItemInHand(hand).is(Items.PHANTOM_MEMBRANE)) {
             if (!self.level().isClientSide() && TransparentData.TRANSPARENT != null) {
                 self.getEntityData().set(TransparentData.TRANSPARENT, true);
                 if (DyeColorData.COLOR != null) self.getEntityData().set(DyeColorData.COLOR, -1);
@@ -378,7 +378,7 @@ public class SulfurCubeMixin {
         }
 
         // Dye: apply color, clear transparent
-        net.minecraft.world.item.DyeColor dyeColor = player.getItemInHand(hand).get(net.minecraft.core.component.DataComponents.DYE);
+        net.minecraft.world.item.DyeColor dyeColor = player.getItemInHand(hand).get(DataComponents.DYE);
         if (dyeColor != null) {
             if (!self.level().isClientSide() && DyeColorData.COLOR != null) {
                 self.getEntityData().set(DyeColorData.COLOR, dyeColor.getTextureDiffuseColor());
@@ -390,14 +390,14 @@ public class SulfurCubeMixin {
         }
 
         // Water bucket: clear effects if any are active
-        if (player.getItemInHand(hand).is(net.minecraft.world.item.Items.WATER_BUCKET)) {
+        if (player.getItemInHand(hand).is(Items.WATER_BUCKET)) {
             boolean hasDye = DyeColorData.COLOR != null && self.getEntityData().get(DyeColorData.COLOR) != -1;
             boolean hasTransparent = TransparentData.TRANSPARENT != null && self.getEntityData().get(TransparentData.TRANSPARENT);
             if (hasDye || hasTransparent) {
                 if (!self.level().isClientSide()) {
                     if (DyeColorData.COLOR != null) self.getEntityData().set(DyeColorData.COLOR, -1);
                     if (TransparentData.TRANSPARENT != null) self.getEntityData().set(TransparentData.TRANSPARENT, false);
-                    if (!player.isCreative()) player.setItemInHand(hand, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.BUCKET));
+                    if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(Items.BUCKET));
                 }
                 cir.setReturnValue(InteractionResult.SUCCESS);
                 return;
@@ -406,7 +406,7 @@ public class SulfurCubeMixin {
 
         // Shearing first empties the body slot, then drops the block item and every stored stack.
         // pickupTimer 60 keeps the cube from re-swallowing the drops right away.
-        if (player.getItemInHand(hand).is(net.minecraft.world.item.Items.SHEARS)) {
+        if (player.getItemInHand(hand).is(Items.SHEARS)) {
             if (!self.level().isClientSide()) {
                 self.setItemSlot(EquipmentSlot.BODY, ItemStack.EMPTY);
                 if (DyeColorData.COLOR != null) self.getEntityData().set(DyeColorData.COLOR, -1);
@@ -434,7 +434,7 @@ public class SulfurCubeMixin {
         }
 
         // Open the appropriate menu on server
-        if (body.is(net.minecraft.world.item.Items.CRAFTING_TABLE)) {
+        if (body.is(Items.CRAFTING_TABLE)) {
             // On the client, only SUCCESS is returned. The menu is opened by the server.
             if (self.level().isClientSide()) { cir.setReturnValue(InteractionResult.SUCCESS); return; }
             if (player instanceof net.minecraft.server.level.ServerPlayer sp) {
@@ -459,17 +459,17 @@ public class SulfurCubeMixin {
         // inventory is first created.
         SimpleContainer inv = chestCubes$getOrCreateInventory(body);
 
-        if (body.is(net.minecraft.world.item.Items.FURNACE) ||
-            body.is(net.minecraft.world.item.Items.BLAST_FURNACE) ||
-            body.is(net.minecraft.world.item.Items.SMOKER)) {
+        if (body.is(Items.FURNACE) ||
+            body.is(Items.BLAST_FURNACE) ||
+            body.is(Items.SMOKER)) {
             if (chestCubes$furnaceState == null) chestCubes$furnaceState = new FurnaceState();
             final FurnaceState fs = chestCubes$furnaceState;
-            if (body.is(net.minecraft.world.item.Items.FURNACE)) {
+            if (body.is(Items.FURNACE)) {
                 sp.openMenu(new net.minecraft.world.SimpleMenuProvider(
                         (id, pInv, p) -> new net.minecraft.world.inventory.FurnaceMenu(id, pInv, inv, fs),
                         net.minecraft.network.chat.Component.translatable("container.furnace")
                 ));
-            } else if (body.is(net.minecraft.world.item.Items.BLAST_FURNACE)) {
+            } else if (body.is(Items.BLAST_FURNACE)) {
                 sp.openMenu(new net.minecraft.world.SimpleMenuProvider(
                         (id, pInv, p) -> new net.minecraft.world.inventory.BlastFurnaceMenu(id, pInv, inv, fs),
                         net.minecraft.network.chat.Component.translatable("container.blast_furnace")
@@ -485,7 +485,7 @@ public class SulfurCubeMixin {
             sp.openMenu(new net.minecraft.world.SimpleMenuProvider(
                     (id, pInv, p) -> net.minecraft.world.inventory.ChestMenu.threeRows(id, pInv, inv),
                     net.minecraft.network.chat.Component.translatable(
-                            body.is(net.minecraft.world.item.Items.BARREL) ? "container.barrel" : "container.chest")
+                            body.is(Items.BARREL) ? "container.barrel" : "container.chest")
             ));
         }
         cir.setReturnValue(InteractionResult.SUCCESS);
@@ -692,18 +692,18 @@ public class SulfurCubeMixin {
     // ===== HELPERS =====
 
     @Unique private static boolean chestCubes$isContainerItem(ItemStack stack) {
-        return  stack.is(net.minecraft.world.item.Items.CHEST) ||
-                stack.is(net.minecraft.world.item.Items.BARREL) ||
-                stack.is(net.minecraft.world.item.Items.CRAFTING_TABLE) ||
-                stack.is(net.minecraft.world.item.Items.FURNACE) ||
-                stack.is(net.minecraft.world.item.Items.BLAST_FURNACE) ||
-                stack.is(net.minecraft.world.item.Items.SMOKER);
+        return  stack.is(Items.CHEST) ||
+                stack.is(Items.BARREL) ||
+                stack.is(Items.CRAFTING_TABLE) ||
+                stack.is(Items.FURNACE) ||
+                stack.is(Items.BLAST_FURNACE) ||
+                stack.is(Items.SMOKER);
     }
 
     @Unique private static int chestCubes$inventorySize(ItemStack body) {
-        return (body.is(net.minecraft.world.item.Items.FURNACE) ||
-                body.is(net.minecraft.world.item.Items.BLAST_FURNACE) ||
-                body.is(net.minecraft.world.item.Items.SMOKER)) ? 3 : 27;
+        return (body.is(Items.FURNACE) ||
+                body.is(Items.BLAST_FURNACE) ||
+                body.is(Items.SMOKER)) ? 3 : 27;
     }
 
     // A menu over the inventory stays valid only while the inventory is still held by the living
@@ -725,8 +725,8 @@ public class SulfurCubeMixin {
     @Unique private SimpleContainer chestCubes$hopperInventory() {
         SulfurCube self = (SulfurCube) (Object) this;
         ItemStack body = self.getItemBySlot(EquipmentSlot.BODY);
-        if (!body.is(net.minecraft.world.item.Items.CHEST) &&
-            !body.is(net.minecraft.world.item.Items.BARREL)) return null;
+        if (!body.is(Items.CHEST) &&
+            !body.is(Items.BARREL)) return null;
         return chestCubes$getOrCreateInventory(body);
     }
 
@@ -768,7 +768,7 @@ public class SulfurCubeMixin {
      */
     public void container$setChanged() {}
 
-    public boolean container$stillValid(net.minecraft.world.entity.player.Player player) { return true; }
+    public boolean container$stillValid(Player player) { return true; }
 
     public void container$clearContent() {
         if (chestCubes$inventory != null) chestCubes$inventory.clearContent();
@@ -806,7 +806,7 @@ public class SulfurCubeMixin {
         if (self.getItemBySlot(EquipmentSlot.BODY).isEmpty()) return;
         ItemStack heldItem = player.getItemInHand(hand);
 
-        if (heldItem.is(net.minecraft.world.item.Items.PHANTOM_MEMBRANE)) {
+        if (heldItem.is(Items.PHANTOM_MEMBRANE)) {
             if (!self.level().isClientSide()) {
                 self.getEntityData().set(TransparentData.TRANSPARENT, true);
                 if (DyeColorData.COLOR != null) self.getEntityData().set(DyeColorData.COLOR, -1);
@@ -818,11 +818,11 @@ public class SulfurCubeMixin {
 
         // Water only clears transparency when it is set. Otherwise the interaction falls through,
         // for example to the dye handler's water check.
-        if (heldItem.is(net.minecraft.world.item.Items.WATER_BUCKET)
+        if (heldItem.is(Items.WATER_BUCKET)
                 && self.getEntityData().get(TransparentData.TRANSPARENT)) {
             if (!self.level().isClientSide()) {
                 self.getEntityData().set(TransparentData.TRANSPARENT, false);
-                if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(net.minecraft.world.item.Items.BUCKET));
+                if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(Items.BUCKET));
             }
             cir.setReturnValue(InteractionResult.SUCCESS);
         }
@@ -837,7 +837,7 @@ public class SulfurCubeMixin {
         if (self.getItemBySlot(EquipmentSlot.BODY).isEmpty()) return;
         ItemStack heldItem = player.getItemInHand(hand);
 
-        net.minecraft.world.item.DyeColor dyeColor = heldItem.get(net.minecraft.core.component.DataComponents.DYE);
+        net.minecraft.world.item.DyeColor dyeColor = heldItem.get(DataComponents.DYE);
         if (dyeColor != null) {
             if (!self.level().isClientSide()) {
                 self.getEntityData().set(DyeColorData.COLOR, dyeColor.getTextureDiffuseColor());
@@ -848,11 +848,11 @@ public class SulfurCubeMixin {
             return;
         }
 
-        if (heldItem.is(net.minecraft.world.item.Items.WATER_BUCKET)
+        if (heldItem.is(Items.WATER_BUCKET)
                 && self.getEntityData().get(DyeColorData.COLOR) != -1) {
             if (!self.level().isClientSide()) {
                 self.getEntityData().set(DyeColorData.COLOR, -1);
-                if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(net.minecraft.world.item.Items.BUCKET));
+                if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(Items.BUCKET));
             }
             cir.setReturnValue(InteractionResult.SUCCESS);
         }
@@ -861,14 +861,14 @@ public class SulfurCubeMixin {
     // ===== FURNACE LOGIC =====
 
     @Inject(method = "customServerAiStep", at = @At("TAIL"))
-    private void chestCubes$furnaceTick(net.minecraft.server.level.ServerLevel level, CallbackInfo ci) {
+    private void chestCubes$furnaceTick(ServerLevel level, CallbackInfo ci) {
         SulfurCube self = (SulfurCube) (Object) this;
         // The furnace only ticks on the server AI step, and only once an inventory has been
         // created.
         ItemStack body = self.getItemBySlot(EquipmentSlot.BODY);
-        boolean isFurnaceType = body.is(net.minecraft.world.item.Items.FURNACE) ||
-                                body.is(net.minecraft.world.item.Items.BLAST_FURNACE) ||
-                                body.is(net.minecraft.world.item.Items.SMOKER);
+        boolean isFurnaceType = body.is(Items.FURNACE) ||
+                                body.is(Items.BLAST_FURNACE) ||
+                                body.is(Items.SMOKER);
         if (!isFurnaceType) return;
         if (chestCubes$inventory == null) return;
 
@@ -881,9 +881,9 @@ public class SulfurCubeMixin {
         ItemStack outputStack = chestCubes$inventory.getItem(2);
 
         net.minecraft.world.item.crafting.RecipeType<? extends net.minecraft.world.item.crafting.AbstractCookingRecipe> recipeType =
-                body.is(net.minecraft.world.item.Items.BLAST_FURNACE) ? net.minecraft.world.item.crafting.RecipeType.BLASTING :
-                body.is(net.minecraft.world.item.Items.SMOKER)        ? net.minecraft.world.item.crafting.RecipeType.SMOKING :
-                                                                        net.minecraft.world.item.crafting.RecipeType.SMELTING;
+                body.is(Items.BLAST_FURNACE) ? net.minecraft.world.item.crafting.RecipeType.BLASTING :
+                body.is(Items.SMOKER)        ? net.minecraft.world.item.crafting.RecipeType.SMOKING :
+                                               net.minecraft.world.item.crafting.RecipeType.SMELTING;
 
         net.minecraft.world.item.crafting.SingleRecipeInput recipeInput =
                 new net.minecraft.world.item.crafting.SingleRecipeInput(inputStack);
@@ -966,20 +966,20 @@ public class SulfurCubeMixin {
     // Save: capture the interior blocks as a structure template in the bucket data,
     // then clear the interior from the world.
     @Inject(method = "saveToBucketTag", at = @At("TAIL"))
-    private void enlarged$saveToBucket(net.minecraft.world.item.ItemStack bucket, CallbackInfo ci) {
+    private void enlarged$saveToBucket(ItemStack bucket, CallbackInfo ci) {
         SulfurCube self = (SulfurCube) (Object) this;
         if (EnlargedData.MERGED_COUNT == null) return;
         int count = self.getEntityData().get(EnlargedData.MERGED_COUNT);
         if (count <= 0) return;
-        if (!(self.level() instanceof net.minecraft.server.level.ServerLevel serverLevel)) return;
+        if (!(self.level() instanceof ServerLevel serverLevel)) return;
         IEnlargedCube state = (IEnlargedCube) self;
         // The interior is the region that is captured and cleared. The exterior is the region
         // checked for free space when the cube grows. Both share the same half offset, so both are
         // centred on the cube's block position.
         int size = EnlargedData.interior(count);
         int half = EnlargedData.half(count);
-        net.minecraft.core.BlockPos center = self.blockPosition();
-        net.minecraft.core.BlockPos corner = center.offset(-half, 0, -half);
+        BlockPos center = self.blockPosition();
+        BlockPos corner = center.offset(-half, 0, -half);
 
         // Capture the interior as a structure template
         net.minecraft.core.Vec3i sizeVec = new net.minecraft.core.Vec3i(size, size, size);
@@ -987,7 +987,7 @@ public class SulfurCubeMixin {
                 new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate();
         // The template is filled before any entity or block is removed. Reversing this order would
         // store an empty interior.
-        tmpl.fillFromWorld(serverLevel, corner, sizeVec, true, java.util.List.of());
+        tmpl.fillFromWorld(serverLevel, corner, sizeVec, true, List.of());
         state.setTemplate(tmpl);
 
         // Discard all other entities in the interior before removing blocks
@@ -1006,7 +1006,7 @@ public class SulfurCubeMixin {
         for (int x = 0; x < size; x++)
             for (int y = 0; y < size; y++)
                 for (int z = 0; z < size; z++) {
-                    net.minecraft.core.BlockPos pos = corner.offset(x, y, z);
+                    BlockPos pos = corner.offset(x, y, z);
                     var be = serverLevel.getBlockEntity(pos);
                     if (be instanceof net.minecraft.world.Clearable clearable) clearable.clearContent();
                     // Flag 34 is UPDATE_CLIENTS (2) plus UPDATE_KNOWN_SHAPE (32), so blocks are
@@ -1026,7 +1026,7 @@ public class SulfurCubeMixin {
             // A zero-size template is not written, so loading sees no EnlargedInterior tag and
             // queues nothing to place.
             if (!tmpl.getSize().equals(net.minecraft.core.Vec3i.ZERO))
-                tag.put("EnlargedInterior", tmpl.save(new net.minecraft.nbt.CompoundTag()));
+                tag.put("EnlargedInterior", tmpl.save(new CompoundTag()));
         });
         // Clearing this means a later save without a fresh bucket interaction writes no direction,
         // and loading then falls back to direction 0.
@@ -1035,7 +1035,7 @@ public class SulfurCubeMixin {
 
     // Load: restore the merge count and queue the stored interior for placement.
     @Inject(method = "loadFromBucketTag", at = @At("TAIL"))
-    private void enlarged$loadFromBucket(net.minecraft.nbt.CompoundTag tag, CallbackInfo ci) {
+    private void enlarged$loadFromBucket(CompoundTag tag, CallbackInfo ci) {
         SulfurCube self = (SulfurCube) (Object) this;
         if (EnlargedData.MERGED_COUNT == null) return;
         int count = tag.getIntOr("EnlargedMergeCount", 0);
