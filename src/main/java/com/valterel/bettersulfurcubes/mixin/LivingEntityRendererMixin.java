@@ -27,7 +27,7 @@ public class LivingEntityRendererMixin {
       if (fuse <= 0) return;
       // Flash white in alternating 5-tick intervals while the fuse is lit
       if (fuse / 5 % 2 == 0) {
-         // Example: fuse 0 to 4 and 10 to 14 give full white, 5 to 9 give the vanilla value.
+         // Example: fuse 1 to 4 and 10 to 14 give full white, 5 to 9 give the vanilla value.
          cir.setReturnValue(1.0F);
       }
    }
