@@ -82,7 +82,7 @@ public class SulfurCubeMixin {
     }
 
     @Inject(method = "defineSynchedData", at = @At("TAIL"))
-    private void tnt$defineSynchedData(SynchedEntityData.Builder builder, CallbackInfo ci) {
+    private void sulfurCube$defineSynchedData(SynchedEntityData.Builder builder, CallbackInfo ci) {
         builder.define(TntFuseData.FUSE, 0);
         // -1 means no dye. Every dye check, clear, save and load in this class treats -1 as unset.
         builder.define(DyeColorData.COLOR, -1);
@@ -258,7 +258,7 @@ public class SulfurCubeMixin {
 
     // Our block items and light-emitting blocks can be swallowed
     @Inject(method = "isSwallowableItem", at = @At("HEAD"), cancellable = true)
-    private static void redstoneCubes$isSwallowableItem(ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
+    private static void sulfurCube$isSwallowableItem(ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
         if (stack.is(Items.REDSTONE_BLOCK) || stack.is(Items.TNT) || stack.is(Items.CHEST) || stack.is(Items.BARREL) || stack.is(Items.CRAFTING_TABLE) || stack.is(Items.FURNACE) || stack.is(Items.BLAST_FURNACE) || stack.is(Items.SMOKER) || stack.is(Items.POTENT_SULFUR)) {
             cir.setReturnValue(true);
             return;

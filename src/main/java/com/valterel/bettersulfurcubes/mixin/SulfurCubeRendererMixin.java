@@ -58,7 +58,7 @@ public class SulfurCubeRendererMixin {
     }
 
     @Inject(method = "extractRenderState", at = @At("TAIL"))
-    private void tnt$extractRenderState(SulfurCube entity, SulfurCubeRenderState renderState, float partialTick, CallbackInfo ci) {
+    private void sulfurCube$extractRenderState(SulfurCube entity, SulfurCubeRenderState renderState, float partialTick, CallbackInfo ci) {
         // Each data accessor may be unregistered; null accessors leave the render state at its
         // defaults.
         if (TntFuseData.FUSE != null) {
